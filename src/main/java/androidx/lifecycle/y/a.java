@@ -1,0 +1,6 @@
+package androidx.lifecycle.y;
+
+public final class a {
+	
+	public static final int view_tree_lifecycle_owner = 2131296936;
+}
