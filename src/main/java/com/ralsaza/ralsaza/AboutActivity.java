@@ -11,18 +11,19 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.e;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.ralsaza.utils.AppConfig;
 import com.ralsaza.utils.BaseHelper;
 import com.ralsaza.utils.ConnectivityHelper;
-import com.squareup.picasso.u;
+import com.squareup.picasso.Picasso;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import api.remote.listeners.AboutListener;
 import api.remote.tasks.LoadAboutTask;
 
-public class AboutActivity extends e {
+public class AboutActivity extends AppCompatActivity {
 	private Toolbar toolbar;
 
 	private BaseHelper baseHelper;
@@ -74,7 +75,7 @@ public class AboutActivity extends e {
 		if(logoUrl.trim().isEmpty()){
 			logoView.setVisibility(View.GONE);
 		} else {
-			u.g().j(AppConfig.imageBaseUrl+logoUrl).e(logoView);
+			Picasso.get().load(AppConfig.imageBaseUrl+logoUrl).into(logoView);
 		}
 		String text ;
 		if (baseHelper.isDarkMode()) {
@@ -91,7 +92,7 @@ public class AboutActivity extends e {
 	}
 	@Override
 	protected void attachBaseContext(Context newBase) {
-		super.attachBaseContext(k.a.a.a.g_2.b(newBase));
+		super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
 	}
 
 	@Override
@@ -107,8 +108,8 @@ public class AboutActivity extends e {
 
 		toolbar = (Toolbar)findViewById(R.id.toolbar_about);
 		toolbar.setTitle(getString(R.string.menu_about));
-		R(toolbar);
-		J().r(true);
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setMessage(getResources().getString(R.string.loading));

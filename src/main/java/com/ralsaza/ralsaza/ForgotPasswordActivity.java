@@ -12,17 +12,18 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.e;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.ralsaza.utils.BaseHelper;
 
-import g.h.e.a;
+import androidx.core.content.ContextCompat;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import api.remote.listeners.SuccessListener;
 import api.remote.tasks.ForgotPasswordTask;
 
-public class ForgotPasswordActivity extends e{
+public class ForgotPasswordActivity extends AppCompatActivity{
 
 	private EditText emailInput;
 	private Button sendButton;
@@ -50,7 +51,7 @@ public class ForgotPasswordActivity extends e{
 	}
 	@Override
 	protected void attachBaseContext(Context newBase) {
-		super.attachBaseContext(k.a.a.a.g_2.b(newBase));
+		super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
 	}
 
 	@Override
@@ -61,13 +62,13 @@ public class ForgotPasswordActivity extends e{
 		baseHelper = new BaseHelper(this);
 		baseHelper.configureWindow(getWindow());
 		baseHelper.styleWindow(getWindow());
-		R(toolbar);
-		J().r(true);
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setMessage(getString(R.string.loading));
 
 		ImageView logoView = findViewById(R.id.iv);
-		logoView.setColorFilter(a.d(this, R.color.primary));
+		logoView.setColorFilter(ContextCompat.getColor(this, R.color.primary));
 
 		TextView textView = findViewById(R.id.tv);
 		sendButton = findViewById(R.id.button_forgot_send);

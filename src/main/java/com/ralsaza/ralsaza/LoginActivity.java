@@ -14,21 +14,26 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.e;
+import androidx.appcompat.app.AppCompatActivity;
 
 import cn.refactor.library.SmoothCheckBox;
 
 import com.ralsaza.utils.AppConfig;
 import com.ralsaza.utils.BaseHelper;
 import com.ralsaza.utils.SessionStore;
-import com.facebook.login.m_2;
+import com.facebook.CallbackManager;
+import com.facebook.login.LoginManager;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
-import com.google.android.gms.auth.api.signin.a;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.d;
-import com.google.firebase.auth.q;
-import com.google.firebase.auth.v;
-import com.onesignal.u1;
+import com.google.firebase.auth.AuthCredential;
+import com.google.firebase.auth.AuthResult;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.GoogleAuthProvider;
+import com.onesignal.OneSignal;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import api.remote.items.ItemUser;
 import api.remote.listeners.LoginListener;
@@ -36,10 +41,10 @@ import api.remote.listeners.SocialLoginListener;
 import api.remote.tasks.LoginTask;
 import api.remote.tasks.SocialLoginTask;
 
-public class LoginActivity extends e {
+public class LoginActivity extends AppCompatActivity {
 
 	private FirebaseAuth firebaseAuth;
-	com.facebook.e facebookCallbackManager;
+	CallbackManager facebookCallbackManager;
 
 	SessionStore sessionStore;
 	BaseHelper baseHelper;
@@ -153,7 +158,7 @@ public class LoginActivity extends e {
 								sessionStore.setLoginDetails(AppConfig.itemUser, true, "", provider);
 								sessionStore.setIsLogged(true);
 								AppConfig.isLogged = true;
-								u1.f1("user_id", userID);
+								OneSignal.sendTag("user_id", userID);
 								Toast.makeText(LoginActivity.this, getString(R.string.login_success), Toast.LENGTH_SHORT).show();
 								openMainScreen();
 								break;
@@ -168,9 +173,9 @@ public class LoginActivity extends e {
 									Toast.makeText(LoginActivity.this, message, Toast.LENGTH_SHORT).show();
 								try {
 									if (provider.equals("facebook"))
-										m_2.a().d();
+										LoginManager.getInstance().logOut();
 									else if (provider.equals("google"))
-										FirebaseAuth.getInstance().f();
+										FirebaseAuth.getInstance().signOut();
 								} catch (Exception e) {
 									e.printStackTrace();
 								}
@@ -187,13 +192,13 @@ public class LoginActivity extends e {
 	}
 
 	private void firebaseAuthWithGoogle(final String token) {
-		d credential = v.a(token, null);
-		firebaseAuth.e(credential).b(LoginActivity.this, new i.d.b.a.g.d<Object>() {
+		AuthCredential credential = GoogleAuthProvider.getCredential(token, null);
+		firebaseAuth.signInWithCredential(credential).addOnCompleteListener(LoginActivity.this, new OnCompleteListener<AuthResult>() {
 			@Override
-			public void a(i.d.b.a.g.i_2<Object> task) {
-				if(task.p()){
-					q user = firebaseAuth.b();
-					registerWithProvider("google", user.L(), user.Q(), user.Z());
+			public void onComplete(Task<AuthResult> task) {
+				if(task.isSuccessful()){
+					FirebaseUser user = firebaseAuth.getCurrentUser();
+					registerWithProvider("google", user.getDisplayName(), user.getEmail(), user.getUid());
 				} else Toast.makeText(LoginActivity.this, "Failed to Sign IN", Toast.LENGTH_SHORT).show();
 			}
 		});
@@ -209,7 +214,7 @@ public class LoginActivity extends e {
 
 	@Override
 	protected void attachBaseContext(Context newBase) {
-		super.attachBaseContext(k.a.a.a.g_2.b(newBase));
+		super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
 	}
 
 	@Override
@@ -230,7 +235,7 @@ public class LoginActivity extends e {
 		progressDialog.setMessage(getString(R.string.loading));
 		progressDialog.setCancelable(false);
 
-		facebookCallbackManager = com.facebook.e.a.a();
+		facebookCallbackManager = CallbackManager.Factory.create();
 
 		rememberLayout = findViewById(R.id.ll_checkbox);
 		rememberCheckBox = findViewById(R.id.cb_rememberme);
@@ -277,6 +282,12 @@ public class LoginActivity extends e {
 			}
 		});
 
+		findViewById(R.id.tv_forgot_pass).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(LoginActivity.this, ForgotPasswordActivity.class));
+			}
+		});
 		loginButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -292,8 +303,8 @@ public class LoginActivity extends e {
 		if(requestCode == 112){
 			try {
 				if (resultCode != 0){
-					GoogleSignInAccount account = (GoogleSignInAccount) a.b(data).l();
-					firebaseAuthWithGoogle(account.Z());
+					GoogleSignInAccount account = (GoogleSignInAccount) GoogleSignIn.getSignedInAccountFromIntent(data).getResult();
+					firebaseAuthWithGoogle(account.getIdToken());
 				}else
 					Toast.makeText(this, getString(R.string.error_login_goole), Toast.LENGTH_SHORT).show();
 			} catch (Exception e) {

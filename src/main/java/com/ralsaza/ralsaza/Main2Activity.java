@@ -10,15 +10,15 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.e;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.ralsaza.utils.AppConfig;
 import com.ornach.magicicon.IconView;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
-import j.a.a.d;
+import es.dmoral.toasty.Toasty;
 
-public class Main2Activity extends e {
+public class Main2Activity extends AppCompatActivity {
 
 	CropImageView cropView;
 	IconView fixedIcon, scrollableIcon;
@@ -31,7 +31,7 @@ public class Main2Activity extends e {
 		getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 		int height = displaymetrics.heightPixels;
 		int width = displaymetrics.widthPixels;
-		cropView.q(width, height);
+		cropView.setAspectRatio(width, height);
 	}
 
 	private Bitmap scaleBitmap(Bitmap bm, int scaledWidth, int scaledHeight) {
@@ -63,10 +63,10 @@ public class Main2Activity extends e {
 
 			try {
 				wpm.setBitmap(croppedImage);
-				d.d(this, getString(R.string.wallpaper_set_successfully), 1).show();
+				Toasty.success(this, getString(R.string.wallpaper_set_successfully), 1).show();
 				this.finish();
 			} catch (Exception e) {
-				d.b(this, getString(R.string.wallpaper_set_failed)).show();
+				Toasty.error(this, getString(R.string.wallpaper_set_failed)).show();
 			}
 		}
 	}
@@ -114,7 +114,7 @@ public class Main2Activity extends e {
 
 			case R.id.btn_scrollable:
 				rationMode = 1;
-				cropView.q(6, 5);
+				cropView.setAspectRatio(6, 5);
 				break;
 
 			case R.id.btn_fixed:
@@ -138,7 +138,7 @@ public class Main2Activity extends e {
 
 		cropView.setImageUriAsync(AppConfig.imageUri);
 		highlightRationOption(0);
-		cropView.q(6, 5);
+		cropView.setAspectRatio(6, 5);
 
 
 
