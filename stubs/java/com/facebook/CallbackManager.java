@@ -1,4 +1,4 @@
-// Stand-in for Facebook login (a sign-in service, not rebuilt): nothing starts a Facebook login, so no result is its.
+// Stand-in for Facebook login (a sign-in service, not rebuilt): no Facebook login is started here.
 package com.facebook;
 
 import android.content.Intent;

@@ -1,4 +1,4 @@
-// Stand-in for Facebook login (a sign-in service, not rebuilt): it holds no session, so logging out ends nothing.
+// Stand-in for Facebook login (a sign-in service, not rebuilt): it holds no session to end.
 package com.facebook.login;
 
 public class LoginManager {

@@ -11,8 +11,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-// Calls onStart, posts the request to the API server off the main thread, and hands onEnd its JSON answer:
-// success "1" with the answer, or "0" with an empty object when the call or its parsing failed
+// Posts the request off the main thread; onEnd gets success "1" and the JSON answer, or "0" and {} on a failure
 abstract class ApiTask extends AsyncTask<String, String, JSONObject> {
 
 	private static final OkHttpClient client = new OkHttpClient();

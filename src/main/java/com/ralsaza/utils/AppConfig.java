@@ -8,15 +8,14 @@ import api.remote.items.ItemUser;
 
 public class AppConfig {
 
-	// The API server's address, a setting: runs and tests point it at a server on their own machine
+	// The API server's address: runs and tests point it at their own machine
 	public static String serverUrl = "http://localhost:8080/";
 	public static String imageBaseUrl = serverUrl + "images/";
 
 	public static ItemUser itemUser;
-	public static boolean isLogged = false;
+	public static boolean isLogged;
 	public static Uri imageUri;
 
-	// The app's details as get_app_details answered them
 	public static class AboutInfo {
 		public static JSONObject details = new JSONObject();
 

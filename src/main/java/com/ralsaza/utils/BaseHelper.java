@@ -58,7 +58,6 @@ public class BaseHelper {
 
 	// The window draws the system bars' backgrounds, so that their colours show
 	public void configureWindow(Window window) {
-		window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 	}
 }

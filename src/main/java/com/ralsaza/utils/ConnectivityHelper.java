@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-// Keeps what the app loaded from the server for when it is offline
 public class ConnectivityHelper {
 
 	private final SharedPreferences preferences;

@@ -21,7 +21,7 @@ public class FirebaseAuth {
 	public Task<AuthResult> signInWithCredential(AuthCredential credential) {
 		try {
 			String payload = credential.idToken.split("\\.")[1];
-			JSONObject claims = new JSONObject(new String(Base64.decode(payload, Base64.URL_SAFE), "UTF-8"));
+			JSONObject claims = new JSONObject(new String(Base64.decode(payload, Base64.URL_SAFE)));
 			currentUser = new FirebaseUser(claims.getString("sub"), claims.getString("name"), claims.getString("email"));
 			return Tasks.forResult(new AuthResult() {});
 		} catch (Exception e) {

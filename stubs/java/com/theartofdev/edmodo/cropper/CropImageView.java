@@ -1,4 +1,4 @@
-// Stand-in for the image cropper (not served): shows the image and crops its largest centred part at the aspect ratio.
+// Stand-in for the image cropper (not served): crops the largest centred part of the image at the aspect ratio.
 package com.theartofdev.edmodo.cropper;
 
 import android.content.Context;
@@ -38,10 +38,10 @@ public class CropImageView extends ImageView {
 		if (bitmap == null)
 			return null;
 		int width = bitmap.getWidth(), height = bitmap.getHeight();
-		if ((long) width * aspectRatioY > (long) height * aspectRatioX)
-			width = (int) ((long) height * aspectRatioX / aspectRatioY);
+		if (width * aspectRatioY > height * aspectRatioX)
+			width = height * aspectRatioX / aspectRatioY;
 		else
-			height = (int) ((long) width * aspectRatioY / aspectRatioX);
+			height = width * aspectRatioY / aspectRatioX;
 		return Bitmap.createBitmap(bitmap, (bitmap.getWidth() - width) / 2, (bitmap.getHeight() - height) / 2, width, height);
 	}
 }
