@@ -58,9 +58,12 @@ public class AppTest {
 		assertTrue(condition.getAsBoolean());
 	}
 
-	void waitForToast(Object text) throws InterruptedException {
-		String expected = text instanceof Integer ? context.getString((Integer) text) : (String) text;
-		waitFor(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
+	static void waitForToast(String text) throws InterruptedException {
+		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	void waitForToast(int text) throws InterruptedException {
+		waitForToast(context.getString(text));
 	}
 
 	void goOffline() {
