@@ -63,10 +63,12 @@ public class Main2Activity extends AppCompatActivity {
 
 			try {
 				wpm.setBitmap(croppedImage);
-				Toasty.success(this, getString(R.string.wallpaper_set_successfully), 1).show();
-				this.finish();
+				runOnUiThread(() -> {
+					Toasty.success(this, getString(R.string.wallpaper_set_successfully), 1).show();
+					this.finish();
+				});
 			} catch (Exception e) {
-				Toasty.error(this, getString(R.string.wallpaper_set_failed)).show();
+				runOnUiThread(() -> Toasty.error(this, getString(R.string.wallpaper_set_failed)).show());
 			}
 		}
 	}
@@ -157,12 +159,7 @@ public class Main2Activity extends AppCompatActivity {
 				}
 			}
 
-			Main2Activity.this.runOnUiThread(new Runnable() {
-				@Override
-				public void run() {
-					setWallpaper();
-				}
-			});
+			setWallpaper();
 			return null;
 		}
 

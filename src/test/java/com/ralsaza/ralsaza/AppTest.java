@@ -197,9 +197,10 @@ public class AppTest {
 		int width = activity.getResources().getDisplayMetrics().widthPixels, height = activity.getResources().getDisplayMetrics().heightPixels;
 		assertEquals(300 * width / height, activity.cropView.getCroppedImage().getWidth());
 		activity.findViewById(R.id.btn_wallpaper).performClick();
+		Thread.sleep(3000); // the wallpaper is set while the main thread idles
+		Bitmap wallpaper = shadowOf(WallpaperManager.getInstance(activity)).getBitmap(WallpaperManager.FLAG_SYSTEM);
 		waitForToast(R.string.wallpaper_set_successfully);
 		assertTrue(activity.isFinishing());
-		Bitmap wallpaper = shadowOf(WallpaperManager.getInstance(activity)).getBitmap(WallpaperManager.FLAG_SYSTEM);
 		assertEquals(height, wallpaper.getHeight());
 		assertEquals(width, wallpaper.getWidth(), 1);
 	}
