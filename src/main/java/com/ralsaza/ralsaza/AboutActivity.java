@@ -106,7 +106,7 @@ public class AboutActivity extends AppCompatActivity {
 		baseHelper.styleWindow(getWindow());
 		baseHelper.configureWindow(getWindow());
 
-		toolbar = (Toolbar)findViewById(R.id.toolbar_about);
+		toolbar = findViewById(R.id.toolbar_about);
 		toolbar.setTitle(getString(R.string.menu_about));
 		setSupportActionBar(toolbar);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -303,7 +303,7 @@ public class LoginActivity extends AppCompatActivity {
 		if(requestCode == 112){
 			try {
 				if (resultCode != 0){
-					GoogleSignInAccount account = (GoogleSignInAccount) GoogleSignIn.getSignedInAccountFromIntent(data).getResult();
+					GoogleSignInAccount account = GoogleSignIn.getSignedInAccountFromIntent(data).getResult();
 					firebaseAuthWithGoogle(account.getIdToken());
 				}else
 					Toast.makeText(this, getString(R.string.error_login_goole), Toast.LENGTH_SHORT).show();
