@@ -224,8 +224,6 @@ public class LoginActivity extends AppCompatActivity {
 
 		firebaseAuth = FirebaseAuth.getInstance();
 
-		String from = getIntent().getStringExtra("from");
-
 		sessionStore = new SessionStore(LoginActivity.this);
 		baseHelper = new BaseHelper(this);
 		baseHelper.configureWindow(getWindow());

@@ -37,8 +37,7 @@ public class Main2Activity extends AppCompatActivity {
 	private Bitmap scaleBitmap(Bitmap bm, int scaledWidth, int scaledHeight) {
 		float ratio = (float) bm.getHeight() / scaledHeight;
 		int newWidth = (int) (bm.getWidth() / ratio);
-		bm = Bitmap.createScaledBitmap(bm, newWidth, scaledHeight, true);
-		return bm;
+		return Bitmap.createScaledBitmap(bm, newWidth, scaledHeight, true);
 	}
 
 	public void setWallpaper() {
@@ -98,8 +97,7 @@ public class Main2Activity extends AppCompatActivity {
 	}
 
 	public void onClick(View btn) {
-		int view_id = btn.getId();
-		switch (view_id) {
+		switch (btn.getId()) {
 			case R.id.btn_cancel:
 				finish();
 				break;
