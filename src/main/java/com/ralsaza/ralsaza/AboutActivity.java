@@ -2,6 +2,7 @@ package com.ralsaza.ralsaza;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -83,7 +84,7 @@ public class AboutActivity extends AppCompatActivity {
 		}else {
 			text = "<html><head>" + "<style> body{color:#000 !important;text-align:left}</style>" + "</head><body>" + aboutText + "</body></html>";
 		}
-		webView.setBackgroundColor(0);
+		webView.setBackgroundColor(Color.TRANSPARENT);
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 			webView.loadData(text, "text/html", "utf-8");
 		}else {

@@ -300,7 +300,7 @@ public class LoginActivity extends AppCompatActivity {
 
 		if(requestCode == 112){
 			try {
-				if (resultCode != 0){
+				if (resultCode != RESULT_CANCELED){
 					GoogleSignInAccount account = GoogleSignIn.getSignedInAccountFromIntent(data).getResult();
 					firebaseAuthWithGoogle(account.getIdToken());
 				}else

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -63,7 +64,7 @@ public class Main2Activity extends AppCompatActivity {
 			try {
 				wpm.setBitmap(croppedImage);
 				runOnUiThread(() -> {
-					Toasty.success(this, getString(R.string.wallpaper_set_successfully), 1).show();
+					Toasty.success(this, getString(R.string.wallpaper_set_successfully), Toast.LENGTH_LONG).show();
 					this.finish();
 				});
 			} catch (Exception e) {
