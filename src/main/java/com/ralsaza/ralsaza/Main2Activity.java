@@ -25,7 +25,7 @@ public class Main2Activity extends AppCompatActivity {
 	IconView fixedIcon, scrollableIcon;
 	TextView fixedLabel, scrollableLabel;
 
-	int rationMode = 0;
+	int ratioMode = 0;
 
 	private void applyCropSize() {
 		DisplayMetrics displaymetrics = new DisplayMetrics();
@@ -50,7 +50,7 @@ public class Main2Activity extends AppCompatActivity {
 			int width = displaymetrics.widthPixels;
 			croppedImage = scaleBitmap(croppedImage, width, height);
 			// Fixed mode keeps the screen size, scrollable mode uses the scaled bitmap's size
-			if (rationMode == 3) {
+			if (ratioMode == 3) {
 				width = displaymetrics.widthPixels;
 			} else {
 				height = croppedImage.getHeight();
@@ -75,7 +75,7 @@ public class Main2Activity extends AppCompatActivity {
 
 
 
-	public void highlightRationOption(int id) {
+	public void highlightRatioOption(int id) {
 		scrollableLabel.setTextColor(Color.WHITE);
 		fixedLabel.setTextColor(Color.WHITE);
 		scrollableIcon.setIconColor(Color.WHITE);
@@ -114,16 +114,16 @@ public class Main2Activity extends AppCompatActivity {
 		switch (view_id) {
 
 			case R.id.btn_scrollable:
-				rationMode = 1;
+				ratioMode = 1;
 				cropView.setAspectRatio(6, 5);
 				break;
 
 			case R.id.btn_fixed:
-				rationMode = 3;
+				ratioMode = 3;
 				applyCropSize();
 				break;
 		}
-		highlightRationOption(view_id);
+		highlightRatioOption(view_id);
 	}
 
 	@Override
@@ -138,7 +138,7 @@ public class Main2Activity extends AppCompatActivity {
 		fixedLabel = findViewById(R.id.tv_fixed);
 
 		cropView.setImageUriAsync(AppConfig.imageUri);
-		highlightRationOption(0);
+		highlightRatioOption(0);
 		cropView.setAspectRatio(6, 5);
 
 
@@ -149,7 +149,7 @@ public class Main2Activity extends AppCompatActivity {
 
 
 		@Override
-		protected String doInBackground(String... voids) {
+		protected String doInBackground(String... strings) {
 			synchronized (wallpaperTask) {
 				try {
 					wallpaperTask.wait(500);
